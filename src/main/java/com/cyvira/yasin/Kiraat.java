@@ -164,7 +164,7 @@ public class Kiraat extends ListActivity {
 
 		}
 
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(Long result) {
 
 		}
 	}
