@@ -30,7 +30,9 @@ public class Baslat {
 			var v = ekran.getWindow().getDecorView();
 			var resim = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 			v.draw(new Canvas(resim));
-			resim.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/" + sinif + ".png"));
+			try (var png = new FileOutputStream("target/" + sinif + ".png")) {
+				resim.compress(Bitmap.CompressFormat.PNG, 100, png);
+			}
 			intent = shadowOf(ekran).getNextStartedActivity();
 		}
 	}
