@@ -15,7 +15,7 @@ import com.cyvira.yasini.R;
 import java.io.IOException;
 
 /**
- * Main screen: plays the recitation that Kiraat downloaded, and opens the reciter list and hat.
+ * Main screen: plays the recitation, and opens the reciter list and hat.
  */
 public class Ana_ekran extends Activity implements SeekBar.OnSeekBarChangeListener {
 
@@ -24,7 +24,7 @@ public class Ana_ekran extends Activity implements SeekBar.OnSeekBarChangeListen
 	SeekBar SeekBar01;
 	Handler handler = new Handler();
 
-	// Moves the seek bar with the playing position every second.
+	// Moves the seek bar every second.
 	Runnable ilerleme = new Runnable() {
 		public void run() {
 			SeekBar01.setProgress(oynatici.getCurrentPosition());
@@ -50,7 +50,7 @@ public class Ana_ekran extends Activity implements SeekBar.OnSeekBarChangeListen
 		}
 	}
 
-	// Plays, from its start, the file that Ilk_ekran checks and Kiraat writes.
+	// Plays the file that Kiraat writes.
 	void cal() {
 		oynatici = new MediaPlayer();
 		try {

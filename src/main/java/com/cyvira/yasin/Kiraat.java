@@ -143,6 +143,7 @@ public class Kiraat extends ListActivity {
 				output.flush();
 				output.close();
 				input.close();
+				return total;
 
 			} catch (Exception exception) {
 
@@ -154,7 +155,6 @@ public class Kiraat extends ListActivity {
 		protected void onProgressUpdate(Integer... progress) {
 			mProgressDialog.setProgress(progress[0]);
 			
-			// The dialog closes and success is shown only when progress reaches exactly 100.
 			if (mProgressDialog.getProgress() == mProgressDialog.getMax()) {
 		        mProgressDialog.dismiss();
 				Toast.makeText(Kiraat.this.getApplicationContext(),
@@ -164,8 +164,17 @@ public class Kiraat extends ListActivity {
 
 		}
 
+		@Override
 		protected void onPostExecute(Long result) {
-
+			// Tells a failure, or a success that progress did not reach 100 for.
+			if (result == null) {
+				Toast.makeText(Kiraat.this.getApplicationContext(),
+						"Dosya indirilemedi", Toast.LENGTH_SHORT).show();
+			} else if (mProgressDialog.getProgress() != mProgressDialog.getMax()) {
+				Toast.makeText(Kiraat.this.getApplicationContext(),
+						"Dosya başarıyla indirildi", Toast.LENGTH_SHORT).show();
+			}
+			mProgressDialog.dismiss();
 		}
 	}
 

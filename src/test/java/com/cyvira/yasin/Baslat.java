@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start: opens the launcher's screen, then the one it opens; prints each and saves a PNG. */
+/** The start: opens the first two screens; prints each and saves a PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Baslat {

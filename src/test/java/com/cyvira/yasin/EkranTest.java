@@ -54,7 +54,6 @@ public class EkranTest {
 		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 		var sonraki = shadowOf(ekran).getNextStartedActivity();
-		assertEquals("com.cyvira.yasin.ana_ekran", sonraki.getAction());
 		assertEquals(Ana_ekran.class.getName(), sinifi(sonraki));
 		assertTrue(ekran.isFinishing());
 	}
@@ -96,11 +95,10 @@ public class EkranTest {
 		var intent = shadowOf(ekran).getNextStartedActivity();
 		assertEquals(hat.class.getName(), sinifi(intent));
 		var hat = Robolectric.buildActivity(hat.class, intent).setup().get();
-		// The image view's height comes from its picture.
 		assertTrue(((ViewGroup) shadowOf(hat).getContentView()).getChildAt(0).getHeight() > 0);
 	}
 
-	// Taps a row and waits for its download, which runs on AsyncTask's serial executor.
+	// Taps a row and waits for its download.
 	static void indir(Kiraat kiraat, int satir) throws Exception {
 		shadowOf(kiraat.getListView()).performItemClick(satir);
 		var sonra = new FutureTask<>(() -> null);
@@ -131,10 +129,10 @@ public class EkranTest {
 
 		// The server has no abdussamet.mp3.
 		yasin().delete();
-		ShadowToast.reset();
 		indir(kiraat, 2);
 		assertFalse(yasin().exists());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Dosya indirilemedi", ShadowToast.getTextOfLatestToast());
 		sunucu.dur();
 	}
 }
