@@ -167,12 +167,9 @@ public class Kiraat extends ListActivity {
 		@Override
 		protected void onPostExecute(Long result) {
 			// Tells a failure, or a success that progress did not reach 100 for.
-			if (result == null) {
-				Toast.makeText(Kiraat.this.getApplicationContext(),
-						"Dosya indirilemedi", Toast.LENGTH_SHORT).show();
-			} else if (mProgressDialog.getProgress() != mProgressDialog.getMax()) {
-				Toast.makeText(Kiraat.this.getApplicationContext(),
-						"Dosya başarıyla indirildi", Toast.LENGTH_SHORT).show();
+			if (result == null || mProgressDialog.getProgress() != mProgressDialog.getMax()) {
+				Toast.makeText(Kiraat.this.getApplicationContext(), result == null
+						? "Dosya indirilemedi" : "Dosya başarıyla indirildi", Toast.LENGTH_SHORT).show();
 			}
 			mProgressDialog.dismiss();
 		}
