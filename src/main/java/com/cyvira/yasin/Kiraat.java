@@ -32,32 +32,32 @@ public class Kiraat extends ListActivity {
 		case 0:
 
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/kabe.mp3" });
+					.execute("http://downloads.example/android/dosyalar/kabe.mp3");
 
 			break;
 		case 1:
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/medine.mp3" });
+					.execute("http://downloads.example/android/dosyalar/medine.mp3");
 
 			break;
 		case 2:
 
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/abdussamet.mp3" });
+					.execute("http://downloads.example/android/dosyalar/abdussamet.mp3");
 			break;
 		case 3:
 
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/yasin.mp3" });
+					.execute("http://downloads.example/android/dosyalar/yasin.mp3");
 
 			break;
 		case 4:
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/davutkaya.mp3" });
+					.execute("http://downloads.example/android/dosyalar/davutkaya.mp3");
 			break;
 		default:
 			new DownloadFile()
-					.execute(new String[] { "http://downloads.example/android/dosyalar/kabe.mp3" });
+					.execute("http://downloads.example/android/dosyalar/kabe.mp3");
 			break;
 		}
 
