@@ -37,8 +37,8 @@ public class Ana_ekran extends Activity implements SeekBar.OnSeekBarChangeListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ana_ekran);
 
-		ButtonPlayStop = (Button) findViewById(R.id.ButtonPlayStop);
-		SeekBar01 = (SeekBar) findViewById(R.id.SeekBar01);
+		ButtonPlayStop = findViewById(R.id.ButtonPlayStop);
+		SeekBar01 = findViewById(R.id.SeekBar01);
 		SeekBar01.setOnSeekBarChangeListener(this);
 	}
 
